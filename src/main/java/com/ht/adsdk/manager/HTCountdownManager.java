@@ -33,8 +33,6 @@ public class HTCountdownManager implements IHTCountdownManager {
                 @Override
                 public void onAdShow() {
                     super.onAdShow();
-                    // Incremented on show but decremented only on confirm, so closing with the
-                    // close button leaves the count raised.
                     HTMonitor.activeAdCount.getAndIncrement();
                     HTMonitor.updateSceneCdTrackTime(true);
                 }
@@ -42,7 +40,9 @@ public class HTCountdownManager implements IHTCountdownManager {
                 @Override
                 public void onAdClose() {
                     super.onAdClose();
+                    HTMonitor.activeAdCount.getAndDecrement();
                     HTMonitor.adLastShowTime = System.currentTimeMillis();
+                    HTMonitor.updateSceneCdTrackTime(false);
                     // After a close, the countdown uses the type mapped to scene "13" rather than
                     // mAdType; 0 means no countdown is posted.
                     int cdAdType = Ads.getAdTypeByScene("13");

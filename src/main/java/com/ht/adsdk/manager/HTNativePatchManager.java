@@ -252,9 +252,10 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
     /**
      * Margins are halved and then converted from dp, so a marginTop of 40 gives 20 dp. Margins are
-     * only ever assigned, never reset, so a zero margin keeps the value from an earlier call.
+     * cleared first, so a zero margin drops the value from an earlier call.
      */
     public void updateContainerParams(Position position) {
+        containerParams.setMargins(0, 0, 0, 0);
         int gavity1 = Gravity.CENTER_VERTICAL;
         if (position.pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
             gavity1 = Gravity.TOP;

@@ -26,8 +26,7 @@ public class HTShilingManager implements IHTShilingManager {
 
     public HTShilingManager(Activity activity) {
         mActivity = activity;
-        // The icons appear only at construction, when privacyHide is false; show and hide do
-        // nothing.
+        // The icons are placed at construction unless privacyHide; show and hide toggle them.
         if (!AdConfigHolder.privacyHide) {
             showShilingIcon();
         }
@@ -35,12 +34,14 @@ public class HTShilingManager implements IHTShilingManager {
 
     @Override
     public void show() {
-
+        EasyFloat.show(mActivity, "shiling");
+        EasyFloat.show(mActivity, "kefu");
     }
 
     @Override
     public void hide() {
-
+        EasyFloat.hide(mActivity, "shiling");
+        EasyFloat.hide(mActivity, "kefu");
     }
 
     @Override
@@ -137,7 +138,8 @@ public class HTShilingManager implements IHTShilingManager {
 
     @Override
     public void destroy() {
-        // The floating windows created above are not removed here.
+        EasyFloat.dismiss(mActivity, "shiling");
+        EasyFloat.dismiss(mActivity, "kefu");
         mActivity = null;
     }
 }

@@ -1,0 +1,7 @@
+package com.ht.adsdk.core.constants;
+
+public class AdEnums {
+    public enum AdType {
+        NATIVE_XXL
+    }
+}
