@@ -58,7 +58,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
      */
     private boolean mLoaded = false;
     /**
-     * Set only by the SDK's onAdShow and cleared only by closeContainer; while true, every load
+     * Set once the overlay is added and cleared only by closeContainer; while true, every load
      * request is ignored.
      */
     private boolean mShowed = false;
@@ -147,7 +147,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
     @Override
     public void loadNativeAd(boolean loadAndShow) {
         HTLog.d(TAG, "loadNativeAd");
-        if (!isInitial) return;
+        if (!isInitial || mAdUnitIds == null) return;
 
         // Recorded before the early returns, so a load already in flight is shown when it becomes
         // ready.
@@ -245,6 +245,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             patch_ad_view.addView(mINativeTempletAdView, containerParams);
             getDecorView(activity).setVisibility(View.VISIBLE);
             getDecorView(activity).addView(mNativeContainer);
+            mShowed = true;
         }
         // Cleared so the next loadNativeAd requests a new ad instead of reusing this one.
         mLoaded = false;
@@ -348,8 +349,6 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             @Override
             public void onAdShow(VivoNativeExpressView view) {
                 HTLog.d(TAG, "onAdShow");
-                // Set from the SDK callback, not when the view is added, so a shown-but-unreported
-                // ad still allows new loads.
                 mShowed = true;
                 mCallback.onAdShow();
                 if (mScheduleCallback != null) {
@@ -436,7 +435,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
     }
 
     private void closeContainer() {
-        // Does nothing before onAdShow, so an overlay closed before that stays attached.
+        // Does nothing while no overlay is shown.
         if (!mShowed) {
             return;
         }

@@ -109,6 +109,22 @@ public class HTNativePatchManagerTest {
         assertEquals(List.of("fail"), events);
         assertTrue(lastStat().contains("LoadFailed"));
         assertNull(find(R.id.patch_linear_layout));
+        new HTNativePatchManager(game, "", null).showPatchAd(schedule);
+    }
+
+    @Test
+    public void anOverlayNotYetReportedShownStaysSingleAndCloses() {
+        game = Robolectric.buildActivity(ExampleGameActivity.class).create().get(); // no window: no onAdShow
+        shadowOf(getMainLooper()).idle();
+        patch = AdManager.getInstance().getNativePatchManager();
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        patch.showPatchAd(schedule);
+        patch.showPatchAd(schedule);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(children + 1, decor.getChildCount());
+        find(R.id.btn_rest_close).performClick();
+        assertEquals(children, decor.getChildCount());
     }
 
     @Test
