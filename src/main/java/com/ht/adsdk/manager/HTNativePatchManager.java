@@ -46,9 +46,9 @@ public class HTNativePatchManager implements IHTNativePatchManager {
     private HTNativeCallback mCallback;
     private HTNativePatchCallback mScheduleCallback;
 
-    private UnifiedVivoNativeExpressAd mNativeTempletAd;
-    private VivoNativeExpressView mINativeTempletAdView;
-    private UnifiedVivoNativeExpressAdListener iNativeTempletAdListener;
+    private UnifiedVivoNativeExpressAd mNativeExpressAd;
+    private VivoNativeExpressView mNativeExpressView;
+    private UnifiedVivoNativeExpressAdListener mNativeExpressAdListener;
     private MediaListener mMediaListener;
     private AdParams.Builder mBuilder;
 
@@ -171,8 +171,8 @@ public class HTNativePatchManager implements IHTNativePatchManager {
         mBuilder = new AdParams.Builder(mAdUnitIds[mCurrIndex]);
         mBuilder.setVideoPolicy(1);
         mBuilder.setNativeExpressWidth(200);
-        mNativeTempletAd = new UnifiedVivoNativeExpressAd(activity, mBuilder.build(), iNativeTempletAdListener);
-        mNativeTempletAd.loadAd();
+        mNativeExpressAd = new UnifiedVivoNativeExpressAd(activity, mBuilder.build(), mNativeExpressAdListener);
+        mNativeExpressAd.loadAd();
     }
 
     public void showNativeAd() {
@@ -241,8 +241,8 @@ public class HTNativePatchManager implements IHTNativePatchManager {
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
-            mINativeTempletAdView.setMediaListener(mMediaListener);
-            patch_ad_view.addView(mINativeTempletAdView, containerParams);
+            mNativeExpressView.setMediaListener(mMediaListener);
+            patch_ad_view.addView(mNativeExpressView, containerParams);
             getDecorView(activity).setVisibility(View.VISIBLE);
             getDecorView(activity).addView(mNativeContainer);
             mShowed = true;
@@ -310,16 +310,16 @@ public class HTNativePatchManager implements IHTNativePatchManager {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        iNativeTempletAdListener = new UnifiedVivoNativeExpressAdListener() {
+        mNativeExpressAdListener = new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(VivoNativeExpressView view) {
                 HTLog.d(TAG, "onAdReady................");
                 mLoading = false;
                 // The previous ready view is destroyed before it is replaced.
-                if (mINativeTempletAdView != null) {
-                    mINativeTempletAdView.destroy();
+                if (mNativeExpressView != null) {
+                    mNativeExpressView.destroy();
                 }
-                mINativeTempletAdView = view;
+                mNativeExpressView = view;
                 mLoaded = true;
                 if (mLoadedAndShow) {
                     showNativeAd();
@@ -409,9 +409,9 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
     @Override
     public void destroy() {
-        if (mINativeTempletAdView != null) {
-            mINativeTempletAdView.destroy();
-            mINativeTempletAdView = null;
+        if (mNativeExpressView != null) {
+            mNativeExpressView.destroy();
+            mNativeExpressView = null;
         }
         activity = null;
     }
@@ -425,9 +425,9 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             FrameLayout patch_ad_view = mNativeContainer.findViewById(R.id.patch_ad_view);
             patch_ad_view.setVisibility(View.INVISIBLE);
         }
-        if (mINativeTempletAdView != null) {
-            mINativeTempletAdView.destroy();
-            mINativeTempletAdView = null;
+        if (mNativeExpressView != null) {
+            mNativeExpressView.destroy();
+            mNativeExpressView = null;
         }
         if (!mHasTip) {
             closeContainer();
@@ -447,9 +447,9 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             mNativeContainer = null;
         }
 
-        if (mINativeTempletAdView != null) {
-            mINativeTempletAdView.destroy();
-            mINativeTempletAdView = null;
+        if (mNativeExpressView != null) {
+            mNativeExpressView.destroy();
+            mNativeExpressView = null;
         }
         mShowed = false;
 
