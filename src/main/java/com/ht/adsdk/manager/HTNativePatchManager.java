@@ -257,14 +257,14 @@ public class HTNativePatchManager implements IHTNativePatchManager {
      */
     public void updateContainerParams(Position position) {
         containerParams.setMargins(0, 0, 0, 0);
-        int gavity1 = Gravity.CENTER_VERTICAL;
+        int verticalGravity = Gravity.CENTER_VERTICAL;
         if (position.pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
-            gavity1 = Gravity.TOP;
+            verticalGravity = Gravity.TOP;
             if (position.marginTop > 0) {
                 containerParams.topMargin = HTUIUtils.dip2px(activity, ((float) position.marginTop / 2));
             }
         } else if (position.pos.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
-            gavity1 = Gravity.BOTTOM;
+            verticalGravity = Gravity.BOTTOM;
             if (position.marginTop > 0) {
                 containerParams.bottomMargin = HTUIUtils.dip2px(activity, ((float) position.marginTop / 2));
             }
@@ -278,14 +278,14 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             }
         }
 
-        int gavity2 = Gravity.CENTER_HORIZONTAL;
+        int horizontalGravity = Gravity.CENTER_HORIZONTAL;
         if (position.align.equals(AdUnitIdConfig.Align.LEFT.name())) {
-            gavity2 = Gravity.LEFT;
+            horizontalGravity = Gravity.LEFT;
             if (position.marginLeft > 0) {
                 containerParams.leftMargin = HTUIUtils.dip2px(activity, ((float) position.marginLeft / 2));
             }
         } else if (position.align.equals(AdUnitIdConfig.Align.RIGHT.name())) {
-            gavity2 = Gravity.RIGHT;
+            horizontalGravity = Gravity.RIGHT;
             if (position.marginLeft > 0) {
                 containerParams.rightMargin = HTUIUtils.dip2px(activity, ((float) position.marginLeft / 2));
             }
@@ -297,7 +297,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             }
         }
 
-        containerParams.gravity = gavity1 | gavity2;
+        containerParams.gravity = verticalGravity | horizontalGravity;
     }
 
     private void initAdLoader() {

@@ -47,14 +47,14 @@ public class HTShilingManager implements IHTShilingManager {
     @Override
     public void showShilingIcon() {
         float margin = AdConfigHolder.privacyMargin;
-        int eyePostion = 0;
-        int keFuPostion = 0;
+        int privacyOffsetY = 0;
+        int serviceOffsetY = 0;
         int gravity = 0;
         if (AdUnitIdConfig.Pos.TOP.name().equals(AdConfigHolder.privacyPos)) {
             // Top placement puts the service icon 25 dp below the privacy icon; a margin of 10
             // gives 40 dp and 65 dp.
-            eyePostion = HTUIUtils.dip2px(mActivity, (30 + margin));
-            keFuPostion = HTUIUtils.dip2px(mActivity, (55 + margin));
+            privacyOffsetY = HTUIUtils.dip2px(mActivity, (30 + margin));
+            serviceOffsetY = HTUIUtils.dip2px(mActivity, (55 + margin));
             // Any align other than RIGHT is treated as left.
             if (AdUnitIdConfig.Align.RIGHT.name().equals(AdConfigHolder.privacyAlign)) {
                 gravity = Gravity.RIGHT | Gravity.TOP;
@@ -64,16 +64,16 @@ public class HTShilingManager implements IHTShilingManager {
         } else if (AdUnitIdConfig.Pos.CENTER.name().equals(AdConfigHolder.privacyPos)) {
             // Here the privacy offset is margin minus 25, and with a margin below 25 it turns
             // negative.
-            eyePostion = HTUIUtils.dip2px(mActivity, (margin - 25));
-            keFuPostion = HTUIUtils.dip2px(mActivity, margin);
+            privacyOffsetY = HTUIUtils.dip2px(mActivity, (margin - 25));
+            serviceOffsetY = HTUIUtils.dip2px(mActivity, margin);
             if (AdUnitIdConfig.Align.RIGHT.name().equals(AdConfigHolder.privacyAlign)) {
                 gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             } else {
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             }
         } else {
-            eyePostion = HTUIUtils.dip2px(mActivity, (margin - 25));
-            keFuPostion = HTUIUtils.dip2px(mActivity, margin);
+            privacyOffsetY = HTUIUtils.dip2px(mActivity, (margin - 25));
+            serviceOffsetY = HTUIUtils.dip2px(mActivity, margin);
             if (AdUnitIdConfig.Align.RIGHT.name().equals(AdConfigHolder.privacyAlign)) {
                 gravity = Gravity.RIGHT | Gravity.BOTTOM;
             } else {
@@ -98,7 +98,7 @@ public class HTShilingManager implements IHTShilingManager {
                     }
                 });
             }
-        }).setDragEnable(true).setTag("shiling").setSidePattern(SidePattern.RESULT_HORIZONTAL).setGravity(gravity, 0, eyePostion).show();
+        }).setDragEnable(true).setTag("shiling").setSidePattern(SidePattern.RESULT_HORIZONTAL).setGravity(gravity, 0, privacyOffsetY).show();
         // 客服
         EasyFloat.with(mActivity).setLayout(R.layout.com_ht_adsdk_layout_service, new OnInvokeView() {
             @Override
@@ -110,7 +110,7 @@ public class HTShilingManager implements IHTShilingManager {
                     }
                 });
             }
-        }).setDragEnable(true).setTag("kefu").setSidePattern(SidePattern.RESULT_HORIZONTAL).setGravity(gravity, 0, keFuPostion).show();
+        }).setDragEnable(true).setTag("kefu").setSidePattern(SidePattern.RESULT_HORIZONTAL).setGravity(gravity, 0, serviceOffsetY).show();
     }
 
     @Override
