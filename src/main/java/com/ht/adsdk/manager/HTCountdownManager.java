@@ -23,8 +23,7 @@ public class HTCountdownManager implements IHTCountdownManager {
         // Stored before the readiness check, so the confirm and fail callbacks use the type from
         // the latest call.
         mAdType = adType;
-        boolean ready = AdManager.getInstance().isComplexAdReady(adType);
-        if (!ready) {
+        if (!AdManager.getInstance().isComplexAdReady(adType)) {
             return;
         }
 

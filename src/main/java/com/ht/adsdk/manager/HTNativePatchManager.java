@@ -121,7 +121,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
         mScheduleCallback = callback;
         // Fixed centered placement with zero margins and the tip layout.
-        mPosition = new Position(AdUnitIdConfig.Pos.CENTER.name(), AdUnitIdConfig.Align.CENTER.name(), (int) 0, (int) 0);
+        mPosition = new Position(AdUnitIdConfig.Pos.CENTER.name(), AdUnitIdConfig.Align.CENTER.name(), 0, 0);
         mHasTip = true;
         updateContainerParams(mPosition);
 
@@ -329,7 +329,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 mLoading = false;
-                HTLog.d(TAG, "onAdFailed:" + "code=" + vivoAdError.getCode() + ",msg=" + vivoAdError.getMsg());
+                HTLog.d(TAG, "onAdFailed:code=" + vivoAdError.getCode() + ",msg=" + vivoAdError.getMsg());
                 // Reports the failure to the schedule callback; no other unit id is tried here.
                 closeAd();
                 if (mScheduleCallback != null) {
